@@ -1,0 +1,5 @@
+package com.dorneria;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
