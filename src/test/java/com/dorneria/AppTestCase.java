@@ -1,0 +1,52 @@
+package com.dorneria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The app keeps its database path in static fields, which outlive one test in Robolectric's sandbox,
+ * so every test uses the same external storage folder, emptied before it starts.
+ */
+public abstract class AppTestCase {
+
+    static final File EXTERNAL_STORAGE = new File("target/external-storage").getAbsoluteFile();
+
+    @Before
+    public void emptyExternalStorage() throws IOException {
+        if (EXTERNAL_STORAGE.exists()) {
+            try (Stream<java.nio.file.Path> files = Files.walk(EXTERNAL_STORAGE.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            }
+        }
+        EXTERNAL_STORAGE.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(EXTERNAL_STORAGE.toPath());
+    }
+
+    static File databaseFile() {
+        return new File(EXTERNAL_STORAGE, "xingzuojiema/data");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void assertLogged(String tag, String call) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(call)) {
+                return;
+            }
+        }
+        throw new AssertionError(tag + " was not told " + call);
+    }
+}
