@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -143,6 +144,9 @@ public class StarDetailsActivity extends Activity {
            	 temp1 = String.valueOf(retMap.get("peidui"));
             	 temp2 = temp1.replace("#", "\n");
            	 textView.setText(temp2);
+           	 Intent intent = new Intent(StarDetailsActivity.this, SuPeiActivity.class);
+           	 intent.putExtra("name", name);
+           	 startActivity(intent);
             } 
 		});
     
