@@ -1,8 +1,14 @@
 package com.dorneria;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,6 +17,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,8 +44,22 @@ public abstract class AppTestCase {
         return new File(EXTERNAL_STORAGE, "xingzuojiema/data");
     }
 
-    static void idle() {
+    /** Asks twice: 取消 on the first 退出 dialog keeps the screen open, 确定 on the second closes it. */
+    static void assertExitDialogAsks(Activity activity, Runnable ask) {
+        ask.run();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        ask.run();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    static void pressBack(Activity activity) {
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     static void assertLogged(String tag, String call) {
