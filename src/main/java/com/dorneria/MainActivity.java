@@ -131,7 +131,9 @@ public class MainActivity extends Activity {
 		try {
 			assets = context.getAssets();
 			String path = "STAR/" + name;
-			drawable = Drawable.createFromStream(assets.open(path), name);
+			InputStream is = assets.open(path);
+			drawable = Drawable.createFromStream(is, name);
+			is.close();
 		} catch (Exception e) {
 		}
 		return drawable;
@@ -231,11 +233,13 @@ public class MainActivity extends Activity {
 	}
 
 	private void copyDataBase() {
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
 
 			// Open your local db as the input stream
 
-			InputStream myInput = getAssets().open(DATABASE_NAME);
+			myInput = getAssets().open(DATABASE_NAME);
 
 			// Path of the target db
 
@@ -243,7 +247,7 @@ public class MainActivity extends Activity {
 
 			// Open the target db as the output stream
 
-			OutputStream myOutput = new FileOutputStream(outFileName);
+			myOutput = new FileOutputStream(outFileName);
 
 			// transfer bytes from the inputfile to the outputfile
 
@@ -262,6 +266,13 @@ public class MainActivity extends Activity {
 			isDatabaseOK = true;
 
 		} catch (Exception e) {
+			try {
+				if (myOutput != null)
+					myOutput.close();
+				if (myInput != null)
+					myInput.close();
+			} catch (Exception e2) {
+			}
 		}
 	}
 

@@ -23,9 +23,12 @@ public class StarDb {
             + "/xingzuojiema/";
 
     /**
-     * Each query reopens the file at the shared path; the database is replaced on every call.
+     * Each query reopens the file at the shared path; one left open by an earlier call is closed
+     * first.
      */
     private void open() {
+        if (database != null && database.isOpen())
+            database.close();
         database = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH + "data",
                 null);
     }

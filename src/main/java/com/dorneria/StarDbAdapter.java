@@ -36,6 +36,8 @@ public class StarDbAdapter {
 
 	public StarDbAdapter open() {
 		mDbHelper = new DatabaseHelper(mtx);
+		// Copy before the helper opens the path, since opening creates an empty file there.
+		mDbHelper.createDataBase();
 		mDb = mDbHelper.getWritableDatabase();
 		return this;
 	}
@@ -111,10 +113,12 @@ public class StarDbAdapter {
 		private void copyDataBase() {
 			// Overwrites outFileName in 4 KB chunks; any exception is ignored and can leave a
 			// partial file.
+			InputStream myInput = null;
+			OutputStream myOutput = null;
 			try {
-				InputStream myInput = mContext.getAssets().open(DATABASE_NAME);
+				myInput = mContext.getAssets().open(DATABASE_NAME);
 				String outFileName = DATABASE_PATH + DATABASE_NAME;
-				OutputStream myOutput = new FileOutputStream(outFileName);
+				myOutput = new FileOutputStream(outFileName);
 				byte[] buffer = new byte[4 * 1024];
 				int temp;
 				while ((temp = myInput.read(buffer)) != -1) {
@@ -124,6 +128,13 @@ public class StarDbAdapter {
 				myOutput.close();
 				myInput.close();
 			} catch (Exception e) {
+				try {
+					if (myOutput != null)
+						myOutput.close();
+					if (myInput != null)
+						myInput.close();
+				} catch (Exception e2) {
+				}
 			}
 		}
 	}

@@ -195,6 +195,7 @@ public class StarDetailsActivity extends Activity {
 					String temp = "STAR/" + fileName;
 					InputStream is = am.open(temp);
 					 retdraw = Drawable.createFromStream(is, fileName);					   
+					 is.close();
 			   } catch (Exception e) {
 					System.out.println("-------e---------" + e.getMessage());
 				}

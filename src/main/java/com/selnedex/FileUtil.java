@@ -38,7 +38,7 @@ public class FileUtil {
 
     /**
      * Returns full paths of image files directly inside the folder, not in subfolders; an empty
-     * list if the folder does not exist or holds nothing.
+     * list if the folder does not exist, cannot be listed or holds nothing.
      */
     public List<String> getPicFromSD(String path) {
         List<String> pics = new ArrayList<String>();
@@ -47,7 +47,7 @@ public class FileUtil {
             return pics;
         }
         File[] files = f.listFiles();
-        if (files.length <= 0) {
+        if (files == null || files.length <= 0) {
             return pics;
         }
         for (int i = 0; i < files.length; i++) {
@@ -139,10 +139,13 @@ public class FileUtil {
     }
 
     public void Ectract(String sZipPathFile, String sDestPath) {
+        FileInputStream fins = null;
+        ZipInputStream zins = null;
+        FileOutputStream fouts = null;
         try {
 
-            FileInputStream fins = new FileInputStream(sZipPathFile);
-            ZipInputStream zins = new ZipInputStream(fins);
+            fins = new FileInputStream(sZipPathFile);
+            zins = new ZipInputStream(fins);
             ZipEntry ze = null;
             byte ch[] = new byte[8 * 1024];
             // Appending "_" and taking the parent gives the folder that sDestPath names or ends
@@ -170,7 +173,7 @@ public class FileUtil {
                     if (!fpath.exists())
                         fpath.mkdirs();
 
-                    FileOutputStream fouts = new FileOutputStream(zfile);
+                    fouts = new FileOutputStream(zfile);
                     int i;
                     while ((i = zins.read(ch)) != -1) {
                         fouts.write(ch, 0, i);
@@ -185,6 +188,17 @@ public class FileUtil {
         } catch (Exception e) {
             e.getMessage();
             System.err.println("Extract error:" + e.getMessage());
+        } finally {
+            try {
+                if (fouts != null)
+                    fouts.close();
+                if (zins != null)
+                    zins.close();
+                if (fins != null)
+                    fins.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -48,6 +48,7 @@ public class FileUtilTest extends AppTestCase {
                 .sorted().toArray(String[]::new);
         assertEquals(Arrays.asList("a.PNG", "b.jpeg"), Arrays.asList(pics));
         assertTrue(fileUtil.getPicFromSD("nothing/").isEmpty());
+        assertTrue(fileUtil.getPicFromSD("pics/a.PNG").isEmpty());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
@@ -69,6 +70,7 @@ public class StarDbTest extends AppTestCase {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(databaseFile().getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
         assertEquals(1, db.getVersion());
+        assertEquals(12, DatabaseUtils.queryNumEntries(db, "xinzuoyinfo"));
         db.close();
     }
 }
