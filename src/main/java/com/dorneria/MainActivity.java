@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
 	private static final int fankui = 5;
 	private static final int tuijian = 6;
 
-	SharedPreferences mPerferences;
+	SharedPreferences mPreferences;
 
 	public boolean isDatabaseOK = false;
 	// 积分值
@@ -67,9 +67,9 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		mPerferences = PreferenceManager.getDefaultSharedPreferences(this);
+		mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// Points are read from preferences under "jifen", default 0.
-		jifen = mPerferences.getInt("jifen", 0);
+		jifen = mPreferences.getInt("jifen", 0);
 
 		AdManager.getInstance(this).init("YOUR_APP_ID",
 				"YOUR_APP_SECRET", false);

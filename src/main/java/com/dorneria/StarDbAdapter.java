@@ -28,14 +28,14 @@ public class StarDbAdapter {
 
 	private SQLiteDatabase mDb;
 
-	private final Context mtx;
+	private final Context mCtx;
 
 	public StarDbAdapter(Context ctx) {
-		this.mtx = ctx;
+		this.mCtx = ctx;
 	}
 
 	public StarDbAdapter open() {
-		mDbHelper = new DatabaseHelper(mtx);
+		mDbHelper = new DatabaseHelper(mCtx);
 		// Copy before the helper opens the path, since opening creates an empty file there.
 		mDbHelper.createDataBase();
 		mDb = mDbHelper.getWritableDatabase();
