@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 		// Must run before StarDb is queried, since the query opens the file this step copies from
 		// assets.
 		this.createDataBase();
-		if (isDatabaseOK == true) {
+		if (isDatabaseOK) {
 			StarDb starDb = new StarDb();
 
 			Cursor cursor = null;
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 
 		}
 
-		return checkDB == null ? false : true;
+		return checkDB != null;
 	}
 
 	private void copyDataBase() {

@@ -85,6 +85,6 @@ public class MyImageAdapter extends BaseAdapter {
 
 		TextView textView = (TextView) convertView.findViewById(R.id.ItemText);
 		textView.setText(String.valueOf(tempMap.get("name")));
-		return (convertView);
+		return convertView;
 	}
 }

@@ -82,7 +82,7 @@ public class StarDbAdapter {
 			if (checkDB != null) {
 				checkDB.close();
 			}
-			return checkDB == null ? false : true;
+			return checkDB != null;
 		}
 
 		/**
