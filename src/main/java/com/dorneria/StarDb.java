@@ -64,8 +64,7 @@ public class StarDb {
     public Cursor queryStartInfo() {
         open();
         String sql = " Select xinzuoname,pic From xinzuoyinfo   ";
-        Cursor cursor = database.rawQuery(sql, null);
-        return cursor;
+        return database.rawQuery(sql, null);
     }
 
     public List queryStarDetail(String name) {

@@ -34,9 +34,6 @@ public class StarDetailsActivity extends Activity {
 	   String pinyinname;
 	   String picname;
 	   TextView textView;
-	   String temp1 = "";
-	   String temp2 = "";
-	   String []temp = new String [] {};
 	   HashMap retMap ;
        Button button1;
        Button button2;
@@ -69,7 +66,6 @@ public class StarDetailsActivity extends Activity {
 		if (isDatabaseOK) {
 	
 		StarDb starDb = new StarDb();
-		retMap = new HashMap();
 		 // name must be non-null here. It is trimmed before the lookup, unlike in SuPeiActivity.
 		 List retlist = starDb.queryStarDetail(name.trim());
 		// Only the first row of the query result is used, so the query must return at least one
@@ -104,36 +100,28 @@ public class StarDetailsActivity extends Activity {
              public void onClick(View v) {
             	 // A missing key prints as the text "null". Each '#' in the stored text becomes a
             	 // line break.
-            	 temp1 = String.valueOf(retMap.get("story"));
-            	 temp2 = temp1.replace("#", "\n");
-            	 textView.setText(temp2);
+            	 textView.setText(String.valueOf(retMap.get("story")).replace("#", "\n"));
              } 
 		});
           
           button3.setOnClickListener(new View.OnClickListener() {
 				 		 
              public void onClick(View v) {
-            	 temp1 = String.valueOf(retMap.get("man"));
-            	 temp2 = temp1.replace("#", "\n");
-            	 textView.setText(temp2);
+            	 textView.setText(String.valueOf(retMap.get("man")).replace("#", "\n"));
              } 
 		});
          
           button4.setOnClickListener(new View.OnClickListener() {
 				 		
              public void onClick(View v) {
-            	 temp1 = String.valueOf(retMap.get("woman"));
-            	 temp2 = temp1.replace("#", "\n");
-            	 textView.setText(temp2);
+            	 textView.setText(String.valueOf(retMap.get("woman")).replace("#", "\n"));
              } 
 		});
          
           button5.setOnClickListener(new View.OnClickListener() {
 				 		 
              public void onClick(View v) {
-            	 temp1 = String.valueOf(retMap.get("love"));
-            	 temp2 = temp1.replace("#", "\n");
-            	 textView.setText(temp2);
+            	 textView.setText(String.valueOf(retMap.get("love")).replace("#", "\n"));
              } 
 		});
     
@@ -141,9 +129,7 @@ public class StarDetailsActivity extends Activity {
 
               public void onClick(View v) {
 
-           	 temp1 = String.valueOf(retMap.get("peidui"));
-            	 temp2 = temp1.replace("#", "\n");
-           	 textView.setText(temp2);
+           	 textView.setText(String.valueOf(retMap.get("peidui")).replace("#", "\n"));
            	 Intent intent = new Intent(StarDetailsActivity.this, SuPeiActivity.class);
            	 intent.putExtra("name", name);
            	 startActivity(intent);
@@ -192,8 +178,7 @@ public class StarDetailsActivity extends Activity {
 	       Drawable retdraw = null;
 			 try {
 				 AssetManager am = context.getAssets();
-					String temp = "STAR/" + fileName;
-					InputStream is = am.open(temp);
+					InputStream is = am.open("STAR/" + fileName);
 					 retdraw = Drawable.createFromStream(is, fileName);					   
 					 is.close();
 			   } catch (Exception e) {

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SuPeiActivity extends Activity {
@@ -40,7 +39,7 @@ public class SuPeiActivity extends Activity {
 	 * Each row map must carry these keys.
 	 */
 	private SimpleAdapter buildSimpleAdapter(){
-			SimpleAdapter simpleAdapter = new SimpleAdapter
+			return new SimpleAdapter
 			( 
 					this,
 					searchList, 
@@ -48,19 +47,14 @@ public class SuPeiActivity extends Activity {
 					new String[]
 					{"friend","love","marriage","family","result" },
 					new int[]{R.id.friend,R.id.love,R.id.marriage,R.id.family,R.id.result}
-			);		
-			return simpleAdapter;
+			);
 		}
  
 
 			/**
-			 * The empty list is immediately replaced by the query result. name is passed as
-			 * received, without trimming.
+			 * name is passed as received, without trimming.
 			 */
 			private void findList(){
-				searchList = null;
-				searchList = new ArrayList();
-			
 					StarDb starDb = new StarDb();
 					 searchList = starDb.queryPeidui(name);
 				   				
@@ -82,14 +76,11 @@ public class SuPeiActivity extends Activity {
 		  * get default handling.
 		  */
 		 public boolean onKeyDown(int keyCode, KeyEvent event) {
-			boolean retboolean = false;
 			 if(keyCode == KeyEvent.KEYCODE_BACK){ 
 				 showExitDialog();  
-			  retboolean = true;
-			 } else {
-			 retboolean = super.onKeyDown(keyCode, event);
+			  return true;
 			 }
-		   return retboolean;
+		   return super.onKeyDown(keyCode, event);
 		 }
 		 
 		 /**

@@ -68,11 +68,8 @@ public class FileUtil {
         String end = fName
                 .substring(fName.lastIndexOf(".") + 1, fName.length())
                 .toLowerCase();
-        boolean re = ((end.equals("jpg")) || (end.equals("gif"))
-                || (end.equals("png")) || (end.equals("jpeg")) || (end
-                .equals("bmp")));
-
-        return re;
+        return end.equals("jpg") || end.equals("gif") || end.equals("png")
+                || end.equals("jpeg") || end.equals("bmp");
     }
 
     public long lastFileModified(String filename, String path) {
@@ -162,7 +159,7 @@ public class FileUtil {
                     continue;
                 }
 
-                File fpath = new File(zfile.getParentFile().getPath());
+                File fpath = zfile.getParentFile();
 
                 if (ze.isDirectory()) {
                     if (!zfile.exists())
@@ -186,7 +183,6 @@ public class FileUtil {
             fins.close();
             zins.close();
         } catch (Exception e) {
-            e.getMessage();
             System.err.println("Extract error:" + e.getMessage());
         } finally {
             try {
