@@ -76,9 +76,9 @@ public class MainActivity extends Activity {
 		OffersManager.getInstance(this).onAppLaunch();
 		UmengUpdateAgent.update(this);
 		SpotManager.getInstance(this).loadSpotAds();
-		mAdContainer = (LinearLayout) findViewById(R.id.adcontainer);
+		mAdContainer = findViewById(R.id.adcontainer);
 
-		final GridView starGridView = (GridView) findViewById(R.id.starPageGridView);
+		final GridView starGridView = findViewById(R.id.starPageGridView);
 
 		// Must run before StarDb is queried, since the query opens the file this step copies from
 		// assets.

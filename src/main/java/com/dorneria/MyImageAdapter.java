@@ -78,12 +78,11 @@ public class MyImageAdapter extends BaseAdapter {
 
 		Drawable tempDrawable = (Drawable) tempMap.get("pic");
 
-		ImageView imageView = (ImageView) convertView
-				.findViewById(R.id.ItemImage);
+		ImageView imageView = convertView.findViewById(R.id.ItemImage);
 		imageView.setAdjustViewBounds(true);
 		imageView.setImageDrawable(tempDrawable);
 
-		TextView textView = (TextView) convertView.findViewById(R.id.ItemText);
+		TextView textView = convertView.findViewById(R.id.ItemText);
 		textView.setText(String.valueOf(tempMap.get("name")));
 		return convertView;
 	}

@@ -57,12 +57,12 @@ public class StarDetailsActivity extends Activity {
 		// Defaults to false when the extra is absent. In that case no buttons get listeners and
 		// the text view keeps its layout content.
 		isDatabaseOK = getIntent().getBooleanExtra("isDatabaseOK", false);
-		mAdContainer = (LinearLayout) findViewById(R.id.adcontainer);
+		mAdContainer = findViewById(R.id.adcontainer);
 		OffersManager.getInstance(this).onAppLaunch();
 		
 		name = getIntent().getStringExtra("name");
 		picname = getIntent().getStringExtra("picname");
-		textView = (TextView) findViewById(R.id.introduce);
+		textView = findViewById(R.id.introduce);
 		if (isDatabaseOK) {
 	
 		StarDb starDb = new StarDb();
@@ -71,13 +71,13 @@ public class StarDetailsActivity extends Activity {
 		// Only the first row of the query result is used, so the query must return at least one
 		// row whenever isDatabaseOK is true.
 		retMap =(HashMap) retlist.get(0);
-		  button1 = (Button) findViewById(R.id.jiben);
-		  button2 = (Button) findViewById(R.id.chuanshuo);
-		  button3 = (Button) findViewById(R.id.nanren);
-		  button4 = (Button) findViewById(R.id.nvren);
-		  button5 = (Button) findViewById(R.id.aiqing);
-		  button6 = (Button) findViewById(R.id.peidui);
-		  button7 = (Button) findViewById(R.id.more);
+		  button1 = findViewById(R.id.jiben);
+		  button2 = findViewById(R.id.chuanshuo);
+		  button3 = findViewById(R.id.nanren);
+		  button4 = findViewById(R.id.nvren);
+		  button5 = findViewById(R.id.aiqing);
+		  button6 = findViewById(R.id.peidui);
+		  button7 = findViewById(R.id.more);
 		 // Opens on the same summary that button1 restores.
 		 textView.setText(getStaticParam(retMap));
 		 setTitle(name);

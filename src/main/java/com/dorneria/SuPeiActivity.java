@@ -27,7 +27,7 @@ public class SuPeiActivity extends Activity {
 		/** Called when the activity is first created. */
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.supei);
-		listView = (ListView)findViewById(R.id.myList);
+		listView = findViewById(R.id.myList);
 		name = getIntent().getStringExtra("name");
 		findList();
 		listView.setAdapter(buildSimpleAdapter());
